@@ -16,9 +16,10 @@ public class RequestReciever implements Runnable {
 	private final int port;
 	private final String ip;
 	private ServerSocket ssocket;
-	private boolean running;
+	private volatile boolean running;
 	private final xMulti p;
 	private final String key;
+	private final Thread listener;
 
 	public RequestReciever(final String ip, final int port, final xMulti plugin) {
 		this.key = ConfigManager.PW;
@@ -26,7 +27,8 @@ public class RequestReciever implements Runnable {
 		this.ip = ip;
 		this.p = plugin;
 		this.init();
-		new Thread(this).start();
+		this.listener = new Thread(this);
+		this.listener.start();
 	}
 
 	/**
@@ -50,6 +52,7 @@ public class RequestReciever implements Runnable {
 		}
 		try {
 			this.ssocket.close();
+			this.listener.join();
 		} catch (Exception exception) {
 		}
 	}
@@ -57,8 +60,7 @@ public class RequestReciever implements Runnable {
 	@Override
 	public void run() {
 		while (this.running) {
-			try {
-				final Socket socket = this.ssocket.accept();
+			try (final Socket socket = this.ssocket.accept()) {
 				socket.setSoTimeout(5000);
 				final InputStream in = socket.getInputStream();
 				final ObjectInputStream reader = new ObjectInputStream(in) {
@@ -84,10 +86,10 @@ public class RequestReciever implements Runnable {
 					E.printStackTrace();
 				}
 
-				if (!input.contains(this.key)) {
+				if (input == null || this.key.isEmpty() || !input.contains(this.key)) {
 					System.err.println(socket.getInetAddress()
 							+ " tried to write with a wrong password!");
-				} else if (input.contains("needpermission")) {
+				} else if (input.startsWith(this.key + "needpermission")) {
 					final String message = input.replace(this.key, "")
 							.replace("needpermission", "");
 					for (final Player player : this.p.getServer()
@@ -110,7 +112,9 @@ public class RequestReciever implements Runnable {
 				in.close();
 				socket.close();
 			} catch (IOException e) {
-				e.printStackTrace();
+				if (this.running) {
+					e.printStackTrace();
+				}
 			}
 
 		}

@@ -23,6 +23,9 @@ public class xMulti extends JavaPlugin
     }
     
     public void onDisable() {
+        if (this.reciever != null) {
+            this.reciever.stop();
+        }
         System.out.println("[xMulti] Plugin disabled");
     }
     
@@ -124,6 +127,8 @@ public class xMulti extends JavaPlugin
                 sender.sendMessage(ChatColor.RED + "Plugin reloaded!");
                 this.reloadConfig();
                 ConfigManager.loadConfig();
+                this.reciever.stop();
+                this.reciever = new RequestReciever("127.0.0.1", Integer.valueOf(ConfigManager.PORT), this);
                 this.senders.clear();
                 if (Util.loadFile(this.f) != null) {
                     for (final String s2 : Util.loadFile(this.f)) {

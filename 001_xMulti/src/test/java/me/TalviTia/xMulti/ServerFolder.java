@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -51,6 +53,18 @@ public class ServerFolder {
 
 	public String read(final String name) throws IOException {
 		return Files.readString(new File(this.dataFolder, name).toPath());
+	}
+
+	/**
+	 * Writes the object to this server's port as a request, and waits until the
+	 * server has read it and closed the connection.
+	 */
+	public void send(final Object request) throws IOException {
+		try (Socket socket = new Socket("127.0.0.1", this.port)) {
+			new ObjectOutputStream(socket.getOutputStream()).writeObject(request);
+			socket.setSoTimeout(5000);
+			assertEquals(-1, socket.getInputStream().read());
+		}
 	}
 
 	public String output() {

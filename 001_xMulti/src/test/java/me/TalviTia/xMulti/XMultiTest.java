@@ -74,14 +74,30 @@ public class XMultiTest {
 	}
 
 	@Test
-	public void requestWithAWrongPasswordShowsNothing() throws Exception {
+	public void requestsWithoutThePasswordShowNothing() throws Exception {
 		final ServerFolder server = start(true);
-		ConfigManager.PW = "wrong";
-		new RequestSender("127.0.0.1", server.port).sendRequest("intruder");
-		ConfigManager.PW = "secret";
+		server.send("wrong intruder");
+		server.send(null);
 		server.run("xmulti after");
 		server.await("§6after", 2);
 		assertFalse(server.output().contains("intruder"));
+		final ServerFolder open = new ServerFolder();
+		open.write("config.yml", config(open.port, null));
+		open.enable();
+		open.send("intruder");
+		assertFalse(open.output().contains("intruder"));
+	}
+
+	@Test
+	public void enableAfterDisableListensWithTheNewPassword() throws Exception {
+		final ServerFolder server = new ServerFolder();
+		server.write("config.yml", config(server.port, "old"));
+		server.write("ips.txt", "127.0.0.1:" + server.port);
+		server.enable().onDisable();
+		server.write("config.yml", config(server.port, "secret"));
+		server.enable();
+		server.run("xmulti again");
+		server.await("§6again", 2);
 	}
 
 	@Test

@@ -22,6 +22,9 @@ public class xMulti extends JavaPlugin
 
 	public void onDisable()
 	{
+		if (this.reciever != null) {
+			this.reciever.stop();
+		}
 		System.out.println("[xMulti] Plugin disabled");
 	}
 
@@ -134,6 +137,8 @@ public class xMulti extends JavaPlugin
 				sender.sendMessage(ChatColor.RED + "Plugin reloaded!");
 				reloadConfig();
 				ConfigManager.loadConfig();
+				this.reciever.stop();
+				this.reciever = new RequestReciever("127.0.0.1", Integer.valueOf(ConfigManager.Port).intValue(), this);
 				senders.clear();
 				if (Util.loadFile(this.ipsFile) != null) {
 					for (String str : Util.loadFile(this.ipsFile)) {
