@@ -37,7 +37,7 @@ public class xMulti extends JavaPlugin
             ConfigManager.setupConfig();
         }
         ConfigManager.loadConfig();
-        this.f = new File(String.valueOf(this.getDataFolder().toString()) + "/ips.txt");
+        this.f = new File(this.getDataFolder() + "/ips.txt");
         this.reciever = new RequestReciever("127.0.0.1", Integer.valueOf(ConfigManager.PORT), this);
         if (Util.loadFile(this.f) != null) {
             for (final String s : Util.loadFile(this.f)) {
@@ -76,7 +76,7 @@ public class xMulti extends JavaPlugin
                     text = s;
                 }
                 else {
-                    text = String.valueOf(text) + " " + s;
+                    text = text + " " + s;
                 }
             }
             for (final RequestSender rs : this.senders) {
@@ -100,7 +100,7 @@ public class xMulti extends JavaPlugin
                     text = s;
                 }
                 else {
-                    text = String.valueOf(text) + " " + s;
+                    text = text + " " + s;
                 }
             }
             for (final Player player : this.getServer().getOnlinePlayers()) {

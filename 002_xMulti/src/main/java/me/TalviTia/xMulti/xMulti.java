@@ -45,11 +45,11 @@ public class xMulti extends JavaPlugin
 		ConfigManager.loadConfig();
 
 		this.ipsFile = new File(getDataFolder() + "/ips.txt");
-		this.reciever = new RequestReciever("127.0.0.1", Integer.valueOf(ConfigManager.Port).intValue(), this);
+		this.reciever = new RequestReciever("127.0.0.1", Integer.valueOf(ConfigManager.Port), this);
 		if (Util.loadFile(this.ipsFile) != null) {
 			for (String str : Util.loadFile(this.ipsFile)) {
 				String[] split = str.split("[:]");
-				if (split.length == 2) this.senders.add(new RequestSender(split[0], Integer.valueOf(split[1]).intValue()));
+				if (split.length == 2) this.senders.add(new RequestSender(split[0], Integer.valueOf(split[1])));
 			}
 		} else {
 			try {
@@ -138,12 +138,12 @@ public class xMulti extends JavaPlugin
 				reloadConfig();
 				ConfigManager.loadConfig();
 				this.reciever.stop();
-				this.reciever = new RequestReciever("127.0.0.1", Integer.valueOf(ConfigManager.Port).intValue(), this);
+				this.reciever = new RequestReciever("127.0.0.1", Integer.valueOf(ConfigManager.Port), this);
 				senders.clear();
 				if (Util.loadFile(this.ipsFile) != null) {
 					for (String str : Util.loadFile(this.ipsFile)) {
 						String[] split = str.split("[:]");
-						if (split.length == 2) this.senders.add(new RequestSender(split[0], Integer.valueOf(split[1]).intValue()));
+						if (split.length == 2) this.senders.add(new RequestSender(split[0], Integer.valueOf(split[1])));
 					}
 				} else {
 					try {
