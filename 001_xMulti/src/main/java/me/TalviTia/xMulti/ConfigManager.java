@@ -16,10 +16,8 @@ public class ConfigManager
     }
     
     public static void setupConfig() {
-        final String path1 = "Config.Messages.PORT";
-        ConfigManager.p.getConfig().addDefault(path1, "25765");
-        final String path2 = "Config.Security.Password";
-        ConfigManager.p.getConfig().addDefault(path2, "");
+        ConfigManager.p.getConfig().addDefault("Config.Messages.PORT", "25765");
+        ConfigManager.p.getConfig().addDefault("Config.Security.Password", "");
         ConfigManager.p.getConfig().options().copyDefaults(true);
         ConfigManager.p.saveConfig();
     }

@@ -25,14 +25,10 @@ public class ConfigManager
 
 	public static void setupConfig()
 	{
-		String path1 = "Config.Security.Port";
-		plugin.getConfig().addDefault(path1, "25765");
-		String path2 = "Config.Security.Password";
-		plugin.getConfig().addDefault(path2, "");
-		String path3 = "Config.Messages.Support";
-		plugin.getConfig().addDefault(path3, "Supporter:");
-		String path4 = "Config.Messages.NoSupport";
-		plugin.getConfig().addDefault(path4, "No supporter online!");
+		plugin.getConfig().addDefault("Config.Security.Port", "25765");
+		plugin.getConfig().addDefault("Config.Security.Password", "");
+		plugin.getConfig().addDefault("Config.Messages.Support", "Supporter:");
+		plugin.getConfig().addDefault("Config.Messages.NoSupport", "No supporter online!");
 		plugin.getConfig().options().copyDefaults(true);
 		plugin.saveConfig();
 	}
