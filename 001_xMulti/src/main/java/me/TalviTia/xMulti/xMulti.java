@@ -16,7 +16,7 @@ public class xMulti extends JavaPlugin
     protected Logger log;
     private ArrayList<RequestSender> senders;
     private RequestReciever reciever;
-    private File f;
+    private File ipsFile;
     
     public xMulti() {
         this.senders = new ArrayList<RequestSender>();
@@ -37,10 +37,10 @@ public class xMulti extends JavaPlugin
             ConfigManager.setupConfig();
         }
         ConfigManager.loadConfig();
-        this.f = new File(this.getDataFolder() + "/ips.txt");
+        this.ipsFile = new File(this.getDataFolder() + "/ips.txt");
         this.reciever = new RequestReciever("127.0.0.1", Integer.valueOf(ConfigManager.PORT), this);
-        if (Util.loadFile(this.f) != null) {
-            for (final String s : Util.loadFile(this.f)) {
+        if (Util.loadFile(this.ipsFile) != null) {
+            for (final String s : Util.loadFile(this.ipsFile)) {
                 final String[] parts = s.split("[:]");
                 if (parts.length == 2) {
                     this.senders.add(new RequestSender(parts[0], Integer.valueOf(parts[1])));
@@ -49,7 +49,7 @@ public class xMulti extends JavaPlugin
         }
         else {
             try {
-                this.f.createNewFile();
+                this.ipsFile.createNewFile();
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -108,8 +108,8 @@ public class xMulti extends JavaPlugin
                     player.sendMessage(ChatColor.BLUE + sender.getName() + ": " + ChatColor.GOLD + ChatColor.translateAlternateColorCodes("&".charAt(0), text));
                 }
             }
-            for (final RequestSender rs2 : this.senders) {
-                rs2.sendRequest("needpermission&9" + sender.getName() + ": " + "&6" + text);
+            for (final RequestSender rs : this.senders) {
+                rs.sendRequest("needpermission&9" + sender.getName() + ": " + "&6" + text);
             }
             return true;
         }
@@ -130,17 +130,17 @@ public class xMulti extends JavaPlugin
                 this.reciever.stop();
                 this.reciever = new RequestReciever("127.0.0.1", Integer.valueOf(ConfigManager.PORT), this);
                 this.senders.clear();
-                if (Util.loadFile(this.f) != null) {
-                    for (final String s2 : Util.loadFile(this.f)) {
-                        final String[] list = s2.split("[:]");
-                        if (list.length == 2) {
-                            this.senders.add(new RequestSender(list[0], Integer.valueOf(list[1])));
+                if (Util.loadFile(this.ipsFile) != null) {
+                    for (final String s : Util.loadFile(this.ipsFile)) {
+                        final String[] parts = s.split("[:]");
+                        if (parts.length == 2) {
+                            this.senders.add(new RequestSender(parts[0], Integer.valueOf(parts[1])));
                         }
                     }
                 }
                 else {
                     try {
-                        this.f.createNewFile();
+                        this.ipsFile.createNewFile();
                     }
                     catch (IOException e) {
                         e.printStackTrace();
